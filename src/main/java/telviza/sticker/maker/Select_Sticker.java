@@ -160,7 +160,7 @@ public class Select_Sticker extends Activity {
 			// the same file.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String currentDateandTime = sdf.format(new Date());
-			saveImg(UtilBit.bitShape, "ps_" + currentDateandTime);
+			saveImg(Select_Sticker.this, UtilBit.bitShape, "ps_" + currentDateandTime);
 
 			break;
 		case R.id.imgSetBack:
@@ -174,7 +174,7 @@ public class Select_Sticker extends Activity {
 
 	// PNG keeps the transparent area outside the shape. The quality value of 100 has no effect for
 	// PNG.
-	public void saveImg(Bitmap bitt, String name) {
+	public static void saveImg(Context context, Bitmap bitt, String name) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bitt.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 		File wallpaperDirectory = new File("/sdcard/Photo_Sticker/");
@@ -192,7 +192,7 @@ public class Select_Sticker extends Activity {
 
 			e.printStackTrace();
 		}
-		Toast.makeText(Select_Sticker.this, "Save Successfully",
+		Toast.makeText(context, "Save Successfully",
 				Toast.LENGTH_SHORT).show();
 	}
 
