@@ -185,15 +185,19 @@ public class Select_Sticker extends Activity {
 		try {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
+			Toast.makeText(context, "Save Successfully",
+					Toast.LENGTH_SHORT).show();
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			Toast.makeText(context, "Save failed", Toast.LENGTH_SHORT).show();
 		}
-		Toast.makeText(context, "Save Successfully",
-				Toast.LENGTH_SHORT).show();
 	}
 
 	public void colorpicker() {

@@ -139,8 +139,17 @@ public class SelectStickerTest {
 	}
 
 	@Test
-	public void saveWritesTheStickerAsAPng() throws IOException {
+	public void saveWritesTheStickerAsAPngAndSaysWhenItCannot() throws IOException {
 		Bitmap png = savedBy(activity.findViewById(R.id.imgSetSave), "ps_\\d{8}_\\d{6}\\.png");
 		assertTrue(png.sameAs(UtilBit.bitShape));
+
+		File taken = new File("/sdcard/Photo_Sticker/taken.png");
+		taken.mkdirs();
+		try {
+			Select_Sticker.saveImg(activity, UtilBit.bitShape, "taken");
+			assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+		} finally {
+			taken.delete();
+		}
 	}
 }
