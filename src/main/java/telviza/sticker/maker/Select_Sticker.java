@@ -57,7 +57,7 @@ public class Select_Sticker extends Activity {
 	Button btnColor;
 	// Total pixels added to the width and height of the sticker, split evenly between the two
 	// sides.
-	int senrBorder = 70;
+	int sendBorder = 70;
 
 	ProgressDialog pDialog;
 
@@ -103,7 +103,7 @@ public class Select_Sticker extends Activity {
 		gallShapes = (Gallery) findViewById(R.id.gallShapes);
 		btnColor = (Button) findViewById(R.id.btnColor);
 
-		UtilBit.bitShape = makeMaskImage1(sendBit, sendMask, senrBorder,
+		UtilBit.bitShape = makeMaskImage1(sendBit, sendMask, sendBorder,
 				sendColor);
 
 		img.setImageBitmap(UtilBit.bitShape);
@@ -118,7 +118,7 @@ public class Select_Sticker extends Activity {
 				// Gallery positions index arrShapes directly, so the adapter must list the masks
 				// in this same order.
 				sendMask = arrShapes[position];
-				UtilBit.bitShape = makeMaskImage1(sendBit, sendMask, senrBorder,
+				UtilBit.bitShape = makeMaskImage1(sendBit, sendMask, sendBorder,
 						sendColor);
 				img.setImageBitmap(UtilBit.bitShape);
 
@@ -211,7 +211,7 @@ public class Select_Sticker extends Activity {
 					public void onOk(AmbilWarnaDialog dialog, int color) {
 						sendColor = color;
 						btnColor.setBackgroundColor(color);
-						UtilBit.bitShape = makeMaskImage1(sendBit, sendMask, senrBorder,
+						UtilBit.bitShape = makeMaskImage1(sendBit, sendMask, sendBorder,
 								sendColor);
 						img.setImageBitmap(UtilBit.bitShape);
 
