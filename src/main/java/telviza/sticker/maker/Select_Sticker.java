@@ -79,7 +79,7 @@ public class Select_Sticker extends Activity {
 		adView.loadAd(adRequest);	
 		
 		interstitial = new InterstitialAd(this); // <== this refers to the current Activity
-		interstitial.setAdUnitId(addid.INTRESTITIAL_AD_PUB_ID);
+		interstitial.setAdUnitId(addid.INTERSTITIAL_AD_PUB_ID);
 		interstitial.loadAd(adRequest);
 
 		interstitial.setAdListener(new AdListener() {

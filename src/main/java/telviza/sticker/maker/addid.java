@@ -6,6 +6,6 @@ package telviza.sticker.maker;
 public class addid {
 
 	public static String BANNER_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-	public static String INTRESTITIAL_AD_PUB_ID= "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	public static String INTERSTITIAL_AD_PUB_ID= "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	public static String MORE_APPS_LINK="https://play.google.com/store/apps/developer?id=Sample+Studio";
 }
