@@ -51,9 +51,11 @@ public class MainActivity extends Activity {
 	public static Bitmap readPicked(Context context, Intent data) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(data.getData());
-			Bitmap bit = BitmapFactory.decodeStream(in);
-			in.close();
-			return bit;
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
